@@ -1,0 +1,23 @@
+package video.maker.video.editor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class OpenMarketClickListener implements View.OnClickListener {
+    final RateUsDialogClickListener owner;
+    final Dialog dialog;
+
+    OpenMarketClickListener(RateUsDialogClickListener owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.owner.activity.getPackageName()));
+        this.owner.activity.startActivity(intent);
+        this.dialog.dismiss();
+    }
+}

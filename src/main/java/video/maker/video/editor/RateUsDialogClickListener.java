@@ -1,0 +1,47 @@
+package video.maker.video.editor;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.android.photo.util.AppConfig;
+
+class RateUsDialogClickListener implements View.OnClickListener {
+    final MusicSettings activity;
+
+    RateUsDialogClickListener(MusicSettings activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A new dialog is built on each click. It is not cancelable, so only its two buttons close it.
+     */
+    @Override
+    public void onClick(View v) {
+        Dialog dialog = new Dialog(this.activity);
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.setContentView(R.layout.dialog_rate_us);
+        dialog.setCancelable(false);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
+        // The current window attributes are copied first, so only width, height and gravity
+        // change. Screens 720 px or wider get a fixed width of 320 dp.
+        params.copyFrom(window.getAttributes());
+        if (AppConfig.getScreenWidth() >= 720) {
+            params.width = AppConfig.dpToPx(320);
+        } else {
+            params.width = -1;
+        }
+        params.height = -2;
+        params.gravity = 1;
+        window.setAttributes(params);
+        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView tvSave = (TextView) dialog.findViewById(R.id.tvSave);
+        tvCancel.setOnClickListener(new DismissDialogListener(this,dialog));
+        tvSave.setOnClickListener(new OpenMarketClickListener(this,dialog));
+        dialog.show();
+    }
+}
