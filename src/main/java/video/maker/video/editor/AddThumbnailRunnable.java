@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.android.photo.util.FrameItem;
+import com.android.editor.common.FrameItem;
 
 class AddThumbnailRunnable implements Runnable {
     final Photovideomakereditor.ThumbnailLoadTask holder;
@@ -33,7 +33,7 @@ class AddThumbnailRunnable implements Runnable {
         miniImage.setLayoutParams(margingParams);
         FrameItem bitmapPack = this.holder.editor.previewItems.get(index);
 
-        this.holder.editor.imageLoader.a(bitmapPack.uri, miniImage, this.holder.editor.displayOptions);
+        this.holder.editor.imageLoader.displayImage(bitmapPack.path, miniImage, this.holder.editor.displayOptions);
 
         // The tag stores the index as a string so the click handler can recover which item was
         // tapped.

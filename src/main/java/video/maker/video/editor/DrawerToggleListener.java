@@ -2,9 +2,10 @@ package video.maker.video.editor;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
-class DrawerToggleListener extends android.support.v7.a.k {
+class DrawerToggleListener extends ActionBarDrawerToggle {
     final LiveStoryTabSelect activity;
 
     /**
@@ -17,12 +18,12 @@ class DrawerToggleListener extends android.support.v7.a.k {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 }

@@ -2,8 +2,6 @@ package video.maker.video.editor;
 
 import android.widget.SeekBar;
 
-import java.text.ParseException;
-
 class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
     final Photovideomakereditor editor;
 
@@ -49,12 +47,7 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.editor.totalDurationMs = this.editor.slideDuration * this.editor.slideCount;
             this.editor.totalDurationMs = this.editor.totalDurationMs * 1000;
 
-            // On ParseException the right label keeps its old text.
-            try {
-                this.editor.rightTimeLabel.setText(this.editor.formatTime(this.editor.slideDuration * 1000 * this.editor.slideBitmaps.size()));
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            this.editor.rightTimeLabel.setText(this.editor.formatTime(this.editor.slideDuration * 1000 * this.editor.slideBitmaps.size()));
 
         } else {
             int secValue = progress + 2;
@@ -64,11 +57,7 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.editor.totalDurationMs = this.editor.slideDuration * this.editor.slideCount;
             this.editor.totalDurationMs = this.editor.totalDurationMs * 1000;
 
-            try {
-                this.editor.rightTimeLabel.setText(this.editor.formatTime(this.editor.slideDuration * 1000 * this.editor.slideBitmaps.size()));
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            this.editor.rightTimeLabel.setText(this.editor.formatTime(this.editor.slideDuration * 1000 * this.editor.slideBitmaps.size()));
         }
     }
 }

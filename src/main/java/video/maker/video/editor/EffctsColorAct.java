@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * Screen for choosing the theme background colour, either from a fixed palette grid or from a free
  * colour picker. The preview shows the saved choice.
  */
-public class EffctsColorAct extends android.support.v7.a.b_2 {
+public class EffctsColorAct extends AppCompatActivity {
 
     /**
      * The grid shows one cell per entry, so order here is order on screen. "#cd0101" appears
@@ -96,7 +97,7 @@ public class EffctsColorAct extends android.support.v7.a.b_2 {
     void openColorPicker(boolean supportsAlpha) {
         AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, selectedColor, supportsAlpha,
                 new ColorPickerListener(this));
-        ambilWarnaDialog.d();
+        ambilWarnaDialog.show();
     }
 
     private void initViews() {

@@ -43,7 +43,7 @@ class FrameAnimationListener implements Animation.AnimationListener {
                     } else {
                         editor.gpuImage.setFilter(editor.filters.get(editor.filterIndex));
                         editor.gpuImage.setImage(editor.slideBitmaps.get(0));
-                        Bitmap filteredBitmap = editor.gpuImage.render();
+                        Bitmap filteredBitmap = editor.gpuImage.getBitmapWithFilterApplied();
                         editor.previewImage.setImageBitmap(filteredBitmap);
                     }
                 }
@@ -64,7 +64,7 @@ class FrameAnimationListener implements Animation.AnimationListener {
                 } else {
                     editor.gpuImage.setFilter(editor.filters.get(editor.filterIndex));
                     editor.gpuImage.setImage(editor.slideBitmaps.get(editor.currentSlideIndex + 1));
-                    Bitmap filteredBitmap = editor.gpuImage.render();
+                    Bitmap filteredBitmap = editor.gpuImage.getBitmapWithFilterApplied();
                     editor.previewImage.setImageBitmap(filteredBitmap);
                 }
             }

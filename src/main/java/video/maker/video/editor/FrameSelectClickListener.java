@@ -66,7 +66,7 @@ class FrameSelectClickListener implements View.OnClickListener {
                     } else {
                         editor.gpuImage.setFilter(editor.filters.get(editor.filterIndex));
                         editor.gpuImage.setImage(editor.slideBitmaps.get(0));
-                        Bitmap filteredBitmap = editor.gpuImage.render();
+                        Bitmap filteredBitmap = editor.gpuImage.getBitmapWithFilterApplied();
                         editor.previewImage.setImageBitmap(filteredBitmap);
                     }
                 }

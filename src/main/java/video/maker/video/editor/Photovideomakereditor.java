@@ -41,10 +41,13 @@ import com.android.editor.common.BitmapScaler;
 import com.android.editor.common.FrameItem;
 import com.android.editor.common.FrameRect;
 import com.android.editor.common.Globals;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import movie.albums.photosalbums.AllMusicSelectImageActivity;
 
@@ -118,8 +121,8 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     ImageButton addMusicButton;
     ImageButton removeMusicButton;
     ImageButton previewButton;
-    com.b.a.b.c_2 displayOptions;
-    com.b.a.b.c_2 previewOptions;
+    DisplayImageOptions displayOptions;
+    DisplayImageOptions previewOptions;
     FrameLayout previewFrame;
     ImageView previewImage;
     ImageView slideFrameView;
@@ -170,7 +173,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         // loading this class throws UnsatisfiedLinkError.
         System.loadLibrary("videditor");
     }
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     Handler handler;
     static String audioPath = null;
 
@@ -240,6 +243,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
 
         // Frame size follows the screen width
         Globals.frameWidth = Globals.getScreenWidth();
+        Globals.frameHeight = Globals.frameWidth;
 
         // Set default audio path
         audioPath = Environment.getExternalStorageDirectory().getPath()
@@ -882,25 +886,25 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     // ==================== Image Loader ====================
 
     private void initImageLoader() {
-        previewOptions = new com.b.a.b.c_2.a_2()
-                .b(true)
-                .a(com.b.a.b.a.d.NONE)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+        previewOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.NONE)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
 
-        displayOptions = new com.b.a.b.c_2.a_2()
-                .b(true)
-                .a(com.b.a.b.a.d.EXACTLY)
-                .a(Bitmap.Config.ARGB_4444)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.ARGB_4444)
+                .build();
 
-        e_2 config = new e_2.a_2(this)
-                .a(displayOptions)
-                .a(new com.b.a.a.b.a.c_2())
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(displayOptions)
+                .memoryCache(new WeakMemoryCache())
+                .build();
 
-        d_2.a().a(config);
-        imageLoader = d_2.a();
+        ImageLoader.getInstance().init(config);
+        imageLoader = ImageLoader.getInstance();
     }
 
     // ==================== View Binding ====================
@@ -1016,7 +1020,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
 
     // ==================== Animation ====================
 
-    private void animateSlide(ImageView targetView, int slideIndex, boolean fromPreview) {
+    void animateSlide(ImageView targetView, int slideIndex, boolean fromPreview) {
         // Shows one slide and hides it after slideDuration seconds; FrameAnimationListener
         // receives the index and decides the next step. When slideIndex equals currentSlideIndex,
         // slideIndex + 1 is shown instead.
@@ -1090,7 +1094,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
      * Minutes and leftover seconds, two digits each; 125000 ms gives "02:05". Minutes do not wrap
      * at 60, so 3700000 ms gives "61:40".
      */
-    private String formatTime(long millis) {
+    String formatTime(long millis) {
         return String.format("%02d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(millis),
                 TimeUnit.MILLISECONDS.toSeconds(millis) -
@@ -1673,6 +1677,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     // ==================== Inner Classes ====================
 
     class ThumbnailLoadTask extends AsyncTask {
+        final Photovideomakereditor editor = Photovideomakereditor.this;
         private ThumbnailLoadTask() {}
 
         @Override

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.android.photo.util.AppConfig;
+import com.android.editor.common.Globals;
 
 class RateUsDialogClickListener implements View.OnClickListener {
     final MusicSettings activity;
@@ -30,8 +30,8 @@ class RateUsDialogClickListener implements View.OnClickListener {
         // The current window attributes are copied first, so only width, height and gravity
         // change. Screens 720 px or wider get a fixed width of 320 dp.
         params.copyFrom(window.getAttributes());
-        if (AppConfig.getScreenWidth() >= 720) {
-            params.width = AppConfig.dpToPx(320);
+        if (Globals.getScreenWidth() >= 720) {
+            params.width = Globals.dpToPx(320);
         } else {
             params.width = -1;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.android.photo.util.AppConfig;
+import com.android.editor.common.Globals;
 
 class ResetFramesClickListener implements View.OnClickListener {
     final Photovideomakereditor editor;
@@ -38,7 +38,7 @@ class ResetFramesClickListener implements View.OnClickListener {
 
         // Both selection indexes go to -1 so no thumbnail matches, and every thumbnail gets the
         // unselected background.
-        AppConfig.selectedFrameIndex = -1;
+        Globals.selectedFrameIndex = -1;
         editor.selectedIndex = -1;
         for (int i = 0; i < editor.thumbnailLayouts.size(); i++) {
             editor.thumbnailLayouts.get(i).setBackgroundResource(R.mipmap.frame_unselect);

@@ -2,8 +2,6 @@ package video.maker.video.editor;
 
 import android.widget.SeekBar;
 
-import java.text.ParseException;
-
 class SeekStopListener implements SeekBar.OnSeekBarChangeListener {
     final Photovideomakereditor editor;
 
@@ -41,11 +39,7 @@ class SeekStopListener implements SeekBar.OnSeekBarChangeListener {
         this.editor.musicOffsetMs = seekBar.getProgress();
 
         this.editor.musicSeekBar.setProgress(seekBar.getProgress());
-        try {
-            this.editor.musicStartLabel.setText(this.editor.formatTime(seekBar.getProgress()));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        this.editor.musicStartLabel.setText(this.editor.formatTime(seekBar.getProgress()));
     }
 
     @Override

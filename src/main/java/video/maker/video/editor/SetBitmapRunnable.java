@@ -1,7 +1,7 @@
 package video.maker.video.editor;
 
-import com.android.photo.util.AppConfig;
-import com.android.photo.util.BitmapUtil;
+import com.android.editor.common.BitmapLoader;
+import com.android.editor.common.Globals;
 
 class SetBitmapRunnable implements Runnable {
     final Photovideomakereditor editor;
@@ -13,11 +13,11 @@ class SetBitmapRunnable implements Runnable {
     }
 
     /**
-     * Decodes the frame scaled to AppConfig.frameSize on both sides and sets it on a view, so this
+     * Decodes the frame scaled to Globals.frameWidth on both sides and sets it on a view, so this
      * must run on the UI thread.
      */
     @Override
     public void run() {
-        editor.slideFrameView.setImageBitmap(BitmapUtil.decodeScaledBitmap(editor.context, path, AppConfig.frameSize, AppConfig.frameSize));
+        editor.slideFrameView.setImageBitmap(BitmapLoader.loadFile(editor.context, path, Globals.frameWidth, Globals.frameWidth));
     }
 }

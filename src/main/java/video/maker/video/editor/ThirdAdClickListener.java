@@ -18,7 +18,7 @@ class ThirdAdClickListener implements View.OnClickListener {
         // Effect thumbnails load once. The task runs only while effectsListLayout still has no
         // children.
         if (this.editor.effectsListLayout.getChildCount() < 1) {
-            this.editor.new EffectThumbnailLoadTask().execute(new Void[0]);
+            this.editor.new EffectsApplyTask().execute(new Void[0]);
         }
     }
 }
