@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.android.editor.common.Globals;
 
@@ -126,6 +127,7 @@ public class EditorTest {
         assertEquals(0, editor.selectedEffect);
 
         // Thumbnail 5 is Inkwell, the fifth filter: the red photo turns grey.
+        assertEquals("Inkwell", ((TextView) editor.effectThumbLayouts.get(5).findViewById(R.id.tvEffectName)).getText().toString());
         editor.effectThumbLayouts.get(5).performClick();
         assertEquals(1, editor.filterMode);
         assertEquals(4, editor.filterIndex);
@@ -154,6 +156,12 @@ public class EditorTest {
         assertEquals("/music/song.mp3", Photovideomakereditor.audioPath);
         assertEquals(View.VISIBLE, editor.musicLayout.getVisibility());
         assertEquals(View.GONE, editor.addMusicButton.getVisibility());
+
+        // Dragging the music bar sets where the track starts, once the drag ends.
+        editor.musicSeekBar.setProgress(3000);
+        shadowOf(editor.musicSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(editor.musicSeekBar);
+        assertEquals(3000, editor.musicOffsetMs);
+        assertEquals("00:03", editor.musicStartLabel.getText().toString());
 
         editor.removeMusicButton.performClick();
         assertFalse(DeviceManager.getMusic());
