@@ -64,6 +64,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -857,6 +858,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             if (dir.exists()) {
                 File[] files = dir.listFiles(new FrameFileFilter());
                 if (files != null) {
+                    Arrays.sort(files);
                     int total = files.length;
                     if (total > 0) {
                         for (int idx = 0; idx < total; idx++) {
@@ -1407,6 +1409,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         if (dir.exists()) {
             File[] files = dir.listFiles(new FrameFileFilter());
             if (files != null) {
+                Arrays.sort(files);
                 int length = files.length;
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
@@ -1762,19 +1765,19 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
                 loadSlideFramePaths(tmpDir);
             }
 
-            // Paths 0 to size-2 become frame_00001 onward, and path 0 is rendered once more below
-            // as frame_00000. With five paths this writes frame_00001 to frame_00004 from paths 0
-            // to 3, then frame_00000 from path 0.
+            // Paths 1 to size-1 become frame_00001 onward, and path 0 is rendered below as
+            // frame_00000. With five paths this writes frame_00001 to frame_00004 from paths 1
+            // to 4, then frame_00000 from path 0.
             int last = framePaths.size() - 1;
             int frameSize = Globals.getScreenWidth();
 
             for (int i = 0; i < last; i++) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(framePaths.get(i), opts);
+                BitmapFactory.decodeFile(framePaths.get(i + 1), opts);
                 opts.inSampleSize = BitmapLoader.calculateInSampleSize(opts, frameSize, frameSize);
                 opts.inJustDecodeBounds = false;
-                Globals.currentBitmap = BitmapFactory.decodeFile(framePaths.get(i), opts);
+                Globals.currentBitmap = BitmapFactory.decodeFile(framePaths.get(i + 1), opts);
 
                 if (Globals.selectedFrameIndex > -1) {
                     Globals.currentBitmap = renderFrame(true, false);
@@ -1830,17 +1833,17 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             loadSlideFramePaths(tmpDir);
 
             // Same numbering as SlideRenderTask: with five paths, frame_00001 to frame_00004 come
-            // from paths 0 to 3, then frame_00000 from path 0.
+            // from paths 1 to 4, then frame_00000 from path 0.
             int last = framePaths.size() - 1;
             int frameSize = Globals.getScreenWidth();
 
             for (int i = 0; i < last; i++) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(framePaths.get(i), opts);
+                BitmapFactory.decodeFile(framePaths.get(i + 1), opts);
                 opts.inSampleSize = BitmapLoader.calculateInSampleSize(opts, frameSize, frameSize);
                 opts.inJustDecodeBounds = false;
-                Globals.currentBitmap = BitmapFactory.decodeFile(framePaths.get(i), opts);
+                Globals.currentBitmap = BitmapFactory.decodeFile(framePaths.get(i + 1), opts);
 
                 if (Globals.selectedFrameIndex > -1) {
                     Globals.currentBitmap = renderFrame(true, false);

@@ -38,11 +38,27 @@ public class SaveMovieTest {
         return dialog;
     }
 
+    private static void assertColor(int expected, Bitmap bitmap, String what) {
+        int middle = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertEquals(what, Color.red(expected), Color.red(middle), 12);
+        assertEquals(what, Color.green(expected), Color.green(middle), 12);
+        assertEquals(what, Color.blue(expected), Color.blue(middle), 12);
+    }
+
     @Test
     public void savedMovieIsAnMp4ThatTheResultScreenOpens() throws Exception {
-        Photovideomakereditor editor = TestScreens.openEditor(Color.RED, Color.GREEN, Color.BLUE);
+        int[] picked = {Color.RED, Color.GREEN, Color.BLUE};
+        Photovideomakereditor editor = TestScreens.openEditor(picked);
+        for (int i = 0; i < picked.length; i++) {
+            assertColor(picked[i], editor.slideBitmaps.get(i), "slide " + i);
+        }
         Dialog dialog = saveAs(editor, "Holiday");
         assertFalse(dialog.isShowing());
+        // Rendering is done; the encoder waits on the main looper.
+        for (int i = 0; i < picked.length; i++) {
+            File frame = new File(TestScreens.appFolder(), "temp/frame_0000" + i + ".jpg");
+            assertColor(picked[i], BitmapFactory.decodeFile(frame.getPath()), frame.getName());
+        }
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -69,7 +85,7 @@ public class SaveMovieTest {
 
         saveAs(editor, "Framed");
         // Rendering is done; the encoder waits on the main looper.
-        Bitmap rendered = BitmapFactory.decodeFile(new File(TestScreens.appFolder(), "temp/frame_00001.jpg").getPath());
+        Bitmap rendered = BitmapFactory.decodeFile(new File(TestScreens.appFolder(), "temp/frame_00000.jpg").getPath());
         int border = rendered.getPixel(2, 2);
         int expected = frame.getPixel(2, 2);
         assertEquals(Color.red(expected), Color.red(border), 12);
