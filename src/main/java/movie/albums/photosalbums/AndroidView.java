@@ -9,12 +9,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import java.io.File;
 import java.util.Locale;
 
 import video.maker.video.editor.DeviceManager;
@@ -92,7 +94,9 @@ public class AndroidView extends Activity implements View.OnClickListener {
     void shareToTarget() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, videoUri != null ? videoUri : Uri.parse(videoPath));
+        intent.putExtra(Intent.EXTRA_STREAM, videoUri != null ? videoUri
+                : FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoPath)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share Video"));
     }
 

@@ -1,6 +1,7 @@
 package movie.albums.photosalbums;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +24,12 @@ class MarketRateListener implements View.OnClickListener {
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Request code 99 comes back in onActivityResult when the user returns from the store.
-        activity.startActivityForResult(intent, 99);
+        // Without a store the screen goes home at once, as it would on that return.
+        try {
+            activity.startActivityForResult(intent, 99);
+        } catch (ActivityNotFoundException e) {
+            activity.exitRunnable.run();
+        }
         dialog.dismiss();
     }
 }

@@ -2,7 +2,10 @@ package movie.albums.photosalbums;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
+
+import java.io.File;
 
 import video.maker.video.editor.R;
 
@@ -29,8 +32,8 @@ class ShareWhatsappListener implements View.OnClickListener {
                 view.videoView.pause();
                 view.playButton.setBackgroundResource(R.mipmap.btn_music_play);
             }
-            // Prefers the stored content Uri. Otherwise the file path is parsed directly into the
-            // stream Uri.
+            // Prefers the stored content Uri. Otherwise the file is shared through the app's
+            // FileProvider, with read access granted to the receiving app.
             if (view.videoUri != null) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setPackage("com.whatsapp");
@@ -40,7 +43,8 @@ class ShareWhatsappListener implements View.OnClickListener {
             } else {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setPackage("com.whatsapp");
-                Uri uri = Uri.parse(view.videoPath);
+                Uri uri = FileProvider.getUriForFile(view, view.getPackageName() + ".fileprovider", new File(view.videoPath));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 view.startActivity(intent);

@@ -1,5 +1,6 @@
 package movie.albums.photosalbums;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -49,6 +52,14 @@ public class ResultScreenTest {
         return LiveStoryTabSelect.class.getName();
     }
 
+    private void assertStreamsTheMovie(Intent share) throws Exception {
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = screen.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(movie.toPath()), in.readAllBytes());
+        }
+    }
+
     @Test
     public void playPausesAndCompletionResetsTheControls() {
         screen.playButton.performClick();
@@ -66,13 +77,13 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void shareGoesToWhatsappWhenInstalledElseToTheChooser() {
+    public void shareGoesToWhatsappWhenInstalledElseToTheChooser() throws Exception {
         screen.findViewById(R.id.btnWhatsapp).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(movie.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertStreamsTheMovie(share);
 
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -81,7 +92,7 @@ public class ResultScreenTest {
         Intent direct = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.whatsapp", direct.getPackage());
         assertEquals("video/*", direct.getType());
-        assertEquals(Uri.parse(movie.getPath()), direct.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertStreamsTheMovie(direct);
     }
 
     @Test
@@ -123,6 +134,15 @@ public class ResultScreenTest {
         AndroidView again = Robolectric.buildActivity(AndroidView.class, screen.getIntent()).setup().get();
         again.onBackPressed();
         assertEquals(home(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rateWithoutAStoreGoesHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        assertEquals(home(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package video.maker.video.editor;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,7 +18,11 @@ class OpenMarketClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.owner.activity.getPackageName()));
-        this.owner.activity.startActivity(intent);
+        try {
+            this.owner.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         this.dialog.dismiss();
     }
 }

@@ -1201,6 +1201,9 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         } else if (action == 2) {
             if (DeviceManager.getMusic()) {
                 try {
+                    if (musicPlayer != null) {
+                        musicPlayer.release();
+                    }
                     musicPlayer = new MediaPlayer();
                     musicPlayer.setDataSource(musicPath);
                     musicPlayer.prepare();
@@ -1305,6 +1308,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             File previewFile = new File(tmpPath, "frame_00001.jpg");
             if (!previewFile.exists()) {
                 onBackPressed();
+                return;
             }
             coverImage.setImageBitmap(BitmapFactory.decodeFile(tmpPath + "/frame_00001.jpg"));
         } catch (Exception e) {
@@ -1413,7 +1417,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
                 int length = files.length;
                 if (length > 0) {
                     for (int i = 0; i < length; i++) {
-                        if (!files[i].getName().equals("slide_00000.jpg")) {
+                        if (!files[i].getName().equals("frame_00000.jpg")) {
                             framePaths.add(files[i].getAbsolutePath());
                         }
                     }
@@ -1576,11 +1580,9 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             duplicateFile.delete();
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(saveFile);
+        try (FileOutputStream fos = new FileOutputStream(saveFile)) {
             Globals.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

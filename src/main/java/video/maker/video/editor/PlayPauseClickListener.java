@@ -36,11 +36,9 @@ class PlayPauseClickListener implements View.OnClickListener {
                 this.editor.videoSeekBar.setMax(this.editor.totalDurationMs);
                 this.editor.previewButton.setImageResource(R.mipmap.m_pause_btn);
                 this.editor.animateSlide(this.editor.previewImage, this.editor.currentSlideIndex + 1, false);
+                this.editor.controlMusic(Photovideomakereditor.audioPath, this.editor.musicOffsetMs, 1);
+                this.editor.startPlayback();
             }
-
-            // Music and the timer start even when there are no slides.
-            this.editor.controlMusic(Photovideomakereditor.audioPath, this.editor.musicOffsetMs, 1);
-            this.editor.startPlayback();
         }
     }
 }

@@ -82,9 +82,13 @@ public class SaveMovieTest {
         editor.thumbnailViews.get(0).performClick();
         String framePath = editor.previewItems.get(0).path.replace("assets://", "");
         Bitmap frame = BitmapFactory.decodeStream(editor.getAssets().open(framePath));
+        // A frame_00000 in tmp is no slide, as in the preview.
+        Files.copy(new File(TestScreens.appFolder(), "tmp/frame_00002.jpg").toPath(),
+                new File(TestScreens.appFolder(), "tmp/frame_00000.jpg").toPath());
 
         saveAs(editor, "Framed");
         // Rendering is done; the encoder waits on the main looper.
+        assertEquals(2, new File(TestScreens.appFolder(), "temp").list().length);
         Bitmap rendered = BitmapFactory.decodeFile(new File(TestScreens.appFolder(), "temp/frame_00000.jpg").getPath());
         int border = rendered.getPixel(2, 2);
         int expected = frame.getPixel(2, 2);
