@@ -94,10 +94,17 @@ public class AndroidView extends Activity implements View.OnClickListener {
     void shareToTarget() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, videoUri != null ? videoUri
-                : FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoPath)));
+        intent.putExtra(Intent.EXTRA_STREAM, videoUri != null ? videoUri : fileProviderUri());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share Video"));
+    }
+
+    /**
+     * The movie file as a content Uri of the app's FileProvider (the manifest's authority), which
+     * the app it is shared to can read once the intent grants it.
+     */
+    Uri fileProviderUri() {
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoPath));
     }
 
     boolean isPackageInstalled(String packageName) {

@@ -2,10 +2,7 @@ package movie.albums.photosalbums;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.view.View;
-
-import java.io.File;
 
 import video.maker.video.editor.R;
 
@@ -43,7 +40,7 @@ class ShareWhatsappListener implements View.OnClickListener {
             } else {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setPackage("com.whatsapp");
-                Uri uri = FileProvider.getUriForFile(view, view.getPackageName() + ".fileprovider", new File(view.videoPath));
+                Uri uri = view.fileProviderUri();
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
