@@ -54,7 +54,7 @@ public class LiveStoryTabSelect extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Named by TrustAllManager; nothing in the app says what it would fetch, so it fetches nothing.
+     * Named by SystemTrustManager; nothing in the app says what it would fetch, so it fetches nothing.
      */
     class ConnectionTask {
     }

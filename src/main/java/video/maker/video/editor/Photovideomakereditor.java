@@ -209,24 +209,24 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         // is chosen.
         filterIndex = 999;
         filterMode = 0;
-        onSlideClick = new SlideClickListener(this);
-        onTimeClick = new FirstAdClickListener(this);
+        onSlideClick = new FrameThumbClickListener(this);
+        onTimeClick = new TimeTabClickListener(this);
         onClearFilterClick = new ResetFramesClickListener(this);
-        onDoneRippleComplete = new PreviewRippleListener(this);
+        onDoneRippleComplete = new DoneRippleListener(this);
         filterNames = new String[]{ "1977",  "Amaro","Hefe",  "Hadson",  "Inkwell",  "Lomo",  "Lord Kelvin","Nashville",  "Rise",  "Sierra",  "Toaster",  "Valencia",  "Walden",  "Xp roll" };
         selectedEffect = 0;
         filters = new ArrayList<>();
         effectFrames = new ArrayList<>();
 
-        onRemoveMusicClick = new ProUnlockClickListener(this);
+        onRemoveMusicClick = new RemoveMusicClickListener(this);
         onAddMusicClick = new PickMusicClickListener(this);
-        onFrameClick = new FourthAdClickListener(this);
-        onMusicClick = new SecondAdClickListener(this);
-        onEffectsClick = new ThirdAdClickListener(this);
+        onFrameClick = new FrameTabClickListener(this);
+        onMusicClick = new MusicTabClickListener(this);
+        onEffectsClick = new EffectsTabClickListener(this);
 
         onPreviewClick = new PlayPauseClickListener(this);
         openResultRunnable = new OpenResultRunnable(this);
-        onThumbClick = new FrameSelectClickListener(this);
+        onThumbClick = new EffectThumbClickListener(this);
 
         // Keeps the screen on while this activity is in front, covering preview and encoding.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1671,7 +1671,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     @Override
     public void response(final Bitmap bitmap) {
         if (effectsRunning) {
-            runOnUiThread(new ShowFrameRunnable(this, bitmap));
+            runOnUiThread(new AddEffectThumbRunnable(this, bitmap));
         }
     }
 

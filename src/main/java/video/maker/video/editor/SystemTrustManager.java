@@ -12,11 +12,11 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Trust manager that validates certificates against the system trust store.
  */
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
     final LiveStoryTabSelect.ConnectionTask listener;
     final LiveStoryTabSelect activity;
 
-    TrustAllManager(LiveStoryTabSelect.ConnectionTask listener, LiveStoryTabSelect activity) {
+    SystemTrustManager(LiveStoryTabSelect.ConnectionTask listener, LiveStoryTabSelect activity) {
         this.listener = listener;
         this.activity = activity;
     }

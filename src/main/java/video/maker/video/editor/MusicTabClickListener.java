@@ -2,10 +2,10 @@ package video.maker.video.editor;
 
 import android.view.View;
 
-class SecondAdClickListener implements View.OnClickListener {
+class MusicTabClickListener implements View.OnClickListener {
     final Photovideomakereditor editor;
 
-    SecondAdClickListener(Photovideomakereditor editor) {
+    MusicTabClickListener(Photovideomakereditor editor) {
         this.editor = editor;
     }
 

@@ -1,20 +1,16 @@
 package video.maker.video.editor;
 
-import com.andexert.library.RippleView;
+import android.view.View;
 
-class PreviewRippleListener implements RippleView.OnRippleCompleteListener {
+class RemoveMusicClickListener implements View.OnClickListener {
     final Photovideomakereditor editor;
 
-    PreviewRippleListener(Photovideomakereditor editor) {
+    RemoveMusicClickListener(Photovideomakereditor editor) {
         this.editor = editor;
     }
 
-    /**
-     * Runs once the ripple finishes. Playback is stopped first so the timer, slide animation and
-     * music are not running behind the save dialog.
-     */
     @Override
-    public void onComplete(RippleView rippleView) {
+    public void onClick(View v) {
         if (this.editor.isPlaying) {
             this.editor.isPlaying = false;
 
@@ -31,6 +27,13 @@ class PreviewRippleListener implements RippleView.OnRippleCompleteListener {
             this.editor.videoSeekBar.setProgress(0);
             this.editor.controlMusic(Photovideomakereditor.audioPath, this.editor.musicOffsetMs, 0);
         }
-        this.editor.showSaveDialog();
+
+        // Removes the chosen music after playback is stopped. The flag is cleared, the music row
+        // hidden and the add-music button shown. When music is already off, nothing more changes.
+        if (DeviceManager.getMusic()) {
+            DeviceManager.setMusic(Boolean.valueOf(false));
+            this.editor.musicLayout.setVisibility(View.GONE);
+            this.editor.addMusicButton.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -2,10 +2,10 @@ package video.maker.video.editor;
 
 import android.view.View;
 
-class ThirdAdClickListener implements View.OnClickListener {
+class EffectsTabClickListener implements View.OnClickListener {
     final Photovideomakereditor editor;
 
-    ThirdAdClickListener(Photovideomakereditor editor) {
+    EffectsTabClickListener(Photovideomakereditor editor) {
         this.editor = editor;
     }
 

@@ -2,10 +2,10 @@ package video.maker.video.editor;
 
 import android.view.View;
 
-class FirstAdClickListener implements View.OnClickListener {
+class TimeTabClickListener implements View.OnClickListener {
     final Photovideomakereditor editor;
 
-    FirstAdClickListener(Photovideomakereditor editor) {
+    TimeTabClickListener(Photovideomakereditor editor) {
         this.editor = editor;
     }
 

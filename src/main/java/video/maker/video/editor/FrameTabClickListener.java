@@ -2,10 +2,10 @@ package video.maker.video.editor;
 
 import android.view.View;
 
-class FourthAdClickListener implements View.OnClickListener {
+class FrameTabClickListener implements View.OnClickListener {
     final Photovideomakereditor editor;
 
-    FourthAdClickListener(Photovideomakereditor editor) {
+    FrameTabClickListener(Photovideomakereditor editor) {
         this.editor = editor;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Stops the preview and applies the filter effect whose thumbnail was clicked.
  */
-class FrameSelectClickListener implements View.OnClickListener {
+class EffectThumbClickListener implements View.OnClickListener {
     final Photovideomakereditor editor;
 
-    FrameSelectClickListener(Photovideomakereditor editor) {
+    EffectThumbClickListener(Photovideomakereditor editor) {
         this.editor = editor;
     }
 

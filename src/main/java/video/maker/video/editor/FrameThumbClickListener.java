@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.android.editor.common.Globals;
 
-class SlideClickListener implements View.OnClickListener {
+class FrameThumbClickListener implements View.OnClickListener {
     final Photovideomakereditor editor;
 
-    SlideClickListener(Photovideomakereditor editor) {
+    FrameThumbClickListener(Photovideomakereditor editor) {
         this.editor = editor;
     }
 

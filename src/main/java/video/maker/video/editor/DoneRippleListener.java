@@ -1,16 +1,20 @@
 package video.maker.video.editor;
 
-import android.view.View;
+import com.andexert.library.RippleView;
 
-class ProUnlockClickListener implements View.OnClickListener {
+class DoneRippleListener implements RippleView.OnRippleCompleteListener {
     final Photovideomakereditor editor;
 
-    ProUnlockClickListener(Photovideomakereditor editor) {
+    DoneRippleListener(Photovideomakereditor editor) {
         this.editor = editor;
     }
 
+    /**
+     * Runs once the ripple finishes. Playback is stopped first so the timer, slide animation and
+     * music are not running behind the save dialog.
+     */
     @Override
-    public void onClick(View v) {
+    public void onComplete(RippleView rippleView) {
         if (this.editor.isPlaying) {
             this.editor.isPlaying = false;
 
@@ -27,13 +31,6 @@ class ProUnlockClickListener implements View.OnClickListener {
             this.editor.videoSeekBar.setProgress(0);
             this.editor.controlMusic(Photovideomakereditor.audioPath, this.editor.musicOffsetMs, 0);
         }
-
-        // Removes the chosen music after playback is stopped. The flag is cleared, the music row
-        // hidden and the add-music button shown. When music is already off, nothing more changes.
-        if (DeviceManager.getMusic()) {
-            DeviceManager.setMusic(Boolean.valueOf(false));
-            this.editor.musicLayout.setVisibility(View.GONE);
-            this.editor.addMusicButton.setVisibility(View.VISIBLE);
-        }
+        this.editor.showSaveDialog();
     }
 }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class ShowFrameRunnable implements Runnable {
+class AddEffectThumbRunnable implements Runnable {
     final Photovideomakereditor editor;
     final Bitmap bitmap;
 
-    ShowFrameRunnable(Photovideomakereditor editor, Bitmap bitmap) {
+    AddEffectThumbRunnable(Photovideomakereditor editor, Bitmap bitmap) {
         this.editor = editor;
         this.bitmap = bitmap;
     }
