@@ -5,19 +5,19 @@ import android.media.MediaPlayer;
 import video.maker.video.editor.R;
 
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    final AndroidView view;
+    final AndroidView activity;
 
-    PlaybackCompletionListener(AndroidView view) {
-        this.view = view;
+    PlaybackCompletionListener(AndroidView activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCompletion(MediaPlayer player) {
         // Rewinds to 100 ms, resets the controls to zero and stops the periodic time updates.
-        view.videoView.seekTo(100);
-        view.playButton.setBackgroundResource(R.mipmap.btn_music_play);
-        view.seekBar.setProgress(0);
-        view.currentTimeText.setText("00:00");
-        view.handler.removeCallbacks(view.updateTimeRunnable);
+        activity.videoView.seekTo(100);
+        activity.playButton.setBackgroundResource(R.mipmap.btn_music_play);
+        activity.seekBar.setProgress(0);
+        activity.currentTimeText.setText("00:00");
+        activity.handler.removeCallbacks(activity.updateTimeRunnable);
     }
 }

@@ -16,8 +16,8 @@ class AddEffectThumbRunnable implements Runnable {
 
     /**
      * Adds one filtered thumbnail after the ones before it: built as addEffectThumb builds the
-     * "Default" tile, then given this bitmap, the name of filter selectedEffect and the unselected
-     * border. Filters answer in list order, so selectedEffect moves on after each.
+     * "Default" tile, then given this bitmap, the name of filter nextEffectIndex and the unselected
+     * border. Filters answer in list order, so nextEffectIndex moves on after each.
      */
     @Override
     public void run() {
@@ -25,9 +25,9 @@ class AddEffectThumbRunnable implements Runnable {
         int last = editor.effectThumbLayouts.size() - 1;
         LinearLayout thumbRoot = editor.effectThumbLayouts.get(last);
         ((ImageView) thumbRoot.findViewById(R.id.ivThumb)).setImageBitmap(bitmap);
-        ((TextView) thumbRoot.findViewById(R.id.tvEffectName)).setText(editor.filterNames[editor.selectedEffect]);
+        ((TextView) thumbRoot.findViewById(R.id.tvEffectName)).setText(editor.filterNames[editor.nextEffectIndex]);
         thumbRoot.setTag(last);
         editor.effectFrames.get(last).setBackgroundResource(R.mipmap.filter_border);
-        editor.selectedEffect++;
+        editor.nextEffectIndex++;
     }
 }

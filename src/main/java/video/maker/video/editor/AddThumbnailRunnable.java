@@ -7,51 +7,51 @@ import android.widget.LinearLayout;
 import com.android.editor.common.FrameItem;
 
 class AddThumbnailRunnable implements Runnable {
-    final Photovideomakereditor.ThumbnailLoadTask holder;
+    final Photovideomakereditor.ThumbnailLoadTask task;
     final int index;
 
-    AddThumbnailRunnable(Photovideomakereditor.ThumbnailLoadTask thumbnailLoadTask, int i) {
-        this.holder = thumbnailLoadTask;
-        index = i;
+    AddThumbnailRunnable(Photovideomakereditor.ThumbnailLoadTask task, int index) {
+        this.task = task;
+        this.index = index;
     }
 
     /**
      * Adds views, so this must run on the UI thread. Each call appends one thumbnail, which keeps
-     * thumbnailViews, thumbnailLayouts and filterListLayout in the same order.
+     * thumbnailViews, thumbnailLayouts and frameListLayout in the same order.
      */
     @Override
     public void run() {
-        LinearLayout thumbItemLayout = new LinearLayout(this.holder.editor.getApplicationContext());
+        LinearLayout thumbItemLayout = new LinearLayout(this.task.editor.getApplicationContext());
         thumbItemLayout.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
         thumbItemLayout.setGravity(17);
         thumbItemLayout.setPadding(5, 5, 5, 5);
-        View thumbLayout = this.holder.editor.getLayoutInflater().inflate(R.layout.lay_thumb, null);
-        LinearLayout llMyAlb = (LinearLayout) thumbLayout.findViewById(R.id.llThumb);
-        ImageView miniImage = (ImageView) thumbLayout.findViewById(R.id.ivThumb);
-        LinearLayout.LayoutParams margingParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        margingParams.setMargins(6, 6, 8, 8);
-        miniImage.setLayoutParams(margingParams);
-        FrameItem bitmapPack = this.holder.editor.previewItems.get(index);
+        View thumbLayout = this.task.editor.getLayoutInflater().inflate(R.layout.lay_thumb, null);
+        LinearLayout thumbRoot = (LinearLayout) thumbLayout.findViewById(R.id.llThumb);
+        ImageView thumbImage = (ImageView) thumbLayout.findViewById(R.id.ivThumb);
+        LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        marginParams.setMargins(6, 6, 8, 8);
+        thumbImage.setLayoutParams(marginParams);
+        FrameItem frameItem = this.task.editor.previewItems.get(index);
 
-        this.holder.editor.imageLoader.displayImage(bitmapPack.path, miniImage, this.holder.editor.displayOptions);
+        this.task.editor.imageLoader.displayImage(frameItem.path, thumbImage, this.task.editor.displayOptions);
 
         // The tag stores the index as a string so the click handler can recover which item was
         // tapped.
-        llMyAlb.setTag("" + index);
-        llMyAlb.setOnClickListener(this.holder.editor.onSlideClick);
+        thumbRoot.setTag("" + index);
+        thumbRoot.setOnClickListener(this.task.editor.onFrameThumbClick);
 
-        this.holder.editor.thumbnailViews.add(llMyAlb);
+        this.task.editor.thumbnailViews.add(thumbRoot);
 
         thumbItemLayout.addView(thumbLayout);
-        this.holder.editor.filterListLayout.addView(thumbItemLayout);
-        this.holder.editor.thumbnailLayouts.add((LinearLayout) miniImage.getParent());
+        this.task.editor.frameListLayout.addView(thumbItemLayout);
+        this.task.editor.thumbnailLayouts.add((LinearLayout) thumbImage.getParent());
 
         // Only the item whose index equals selectedIndex is highlighted. A selectedIndex of -1
         // highlights none.
-        if (index == this.holder.editor.selectedIndex) {
-            ((LinearLayout) miniImage.getParent()).setBackgroundResource(R.mipmap.frame_select);
+        if (index == this.task.editor.selectedIndex) {
+            ((LinearLayout) thumbImage.getParent()).setBackgroundResource(R.mipmap.frame_select);
         } else {
-            ((LinearLayout) miniImage.getParent()).setBackgroundResource(R.mipmap.frame_unselect);
+            ((LinearLayout) thumbImage.getParent()).setBackgroundResource(R.mipmap.frame_unselect);
         }
     }
 }

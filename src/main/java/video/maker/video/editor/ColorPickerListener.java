@@ -14,8 +14,8 @@ class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     }
 
     @Override
-    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int i) {
-        DeviceManager.setBackgroundColor(i);
+    public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
+        DeviceManager.setBackgroundColor(color);
         this.activity.colorPreview.setBackgroundColor(DeviceManager.getBackgroundColor());
     }
 }

@@ -45,8 +45,8 @@ public class DeviceManager extends Application {
 		return prefs.getInt("backgrondcolor", Color.BLACK);
 	}
 
-	public static void setMusic(Boolean is) {
-		editor.putBoolean("ismusic", is);
+	public static void setMusic(Boolean enabled) {
+		editor.putBoolean("ismusic", enabled);
 		editor.commit();
 	}
 
@@ -54,8 +54,8 @@ public class DeviceManager extends Application {
 		return prefs.getBoolean("ismusic", false);
 	}
 	
-	public static void setCounter(int is) {
-		editor.putInt("counter", is);
+	public static void setCounter(int count) {
+		editor.putInt("counter", count);
 		editor.commit();
 	}
 	
@@ -82,8 +82,8 @@ public class DeviceManager extends Application {
 	}
 	
 	
-	public static void setRateCounter(int id) {
-		editor.putInt("ratecounter", id);
+	public static void setRateCounter(int count) {
+		editor.putInt("ratecounter", count);
 		editor.commit();
 	}
 	
@@ -91,8 +91,8 @@ public class DeviceManager extends Application {
 		return prefs.getInt("ratecounter", 0);
 	}
 	
-	public static void setRateYesCounter(int id) {
-		editor.putInt("rateyescounter", id);
+	public static void setRateYesCounter(int count) {
+		editor.putInt("rateyescounter", count);
 		editor.commit();
 	}
 	
@@ -100,8 +100,8 @@ public class DeviceManager extends Application {
 		return prefs.getInt("rateyescounter", 0);
 	}
 	
-	public static void setVCounter(int id) {
-		editor.putInt("vcounter", id);
+	public static void setVCounter(int count) {
+		editor.putInt("vcounter", count);
 		editor.commit();
 	}
 	

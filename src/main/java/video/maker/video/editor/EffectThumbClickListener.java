@@ -40,10 +40,10 @@ class EffectThumbClickListener implements View.OnClickListener {
         // effectThumbLayouts for the highlight to land on the clicked thumbnail.
         for (int i = 0; i < editor.effectThumbLayouts.size(); i++) {
             if (view == editor.effectThumbLayouts.get(i)) {
-                editor.unusedCounter = i;
+                editor.clickedEffectIndex = i;
 
                 for (int j = 0; j < editor.effectFrames.size(); j++) {
-                    if (j == editor.unusedCounter) {
+                    if (j == editor.clickedEffectIndex) {
                         editor.effectFrames.get(j).setBackgroundResource(R.mipmap.selected_frame);
                     } else {
                         editor.effectFrames.get(j).setBackgroundResource(R.mipmap.filter_border);

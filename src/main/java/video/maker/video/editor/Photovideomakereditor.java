@@ -82,8 +82,8 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     int previewSize;
     int filterMode;
     int slideCount;
-    int unusedCounter;
-    int selectedEffect;
+    int clickedEffectIndex;
+    int nextEffectIndex;
     int slideDuration;
     int totalDurationMs;
     int progressStep;
@@ -112,7 +112,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     TextView musicNameLabel;
     TextView rightTimeLabel;
     TextView secondsLabel;
-    LinearLayout filterListLayout;
+    LinearLayout frameListLayout;
     LinearLayout effectsListLayout;
     LinearLayout musicLayout;
     ImageButton timeButton;
@@ -159,13 +159,13 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     View.OnClickListener onEffectsClick;
     View.OnClickListener onRemoveMusicClick;
     View.OnClickListener onAddMusicClick;
-    View.OnClickListener onSlideClick;
-    View.OnClickListener onClearFilterClick;
-    View.OnClickListener onThumbClick;
+    View.OnClickListener onFrameThumbClick;
+    View.OnClickListener onClearFrameClick;
+    View.OnClickListener onEffectThumbClick;
     View.OnClickListener onPreviewClick;
 
     MediaPlayer musicPlayer;
-    ImageButton clearFilterButton;
+    ImageButton clearFrameButton;
     Context context;
     // endregion
 
@@ -209,12 +209,12 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         // is chosen.
         filterIndex = 999;
         filterMode = 0;
-        onSlideClick = new FrameThumbClickListener(this);
+        onFrameThumbClick = new FrameThumbClickListener(this);
         onTimeClick = new TimeTabClickListener(this);
-        onClearFilterClick = new ResetFramesClickListener(this);
+        onClearFrameClick = new ResetFramesClickListener(this);
         onDoneRippleComplete = new DoneRippleListener(this);
         filterNames = new String[]{ "1977",  "Amaro","Hefe",  "Hadson",  "Inkwell",  "Lomo",  "Lord Kelvin","Nashville",  "Rise",  "Sierra",  "Toaster",  "Valencia",  "Walden",  "Xp roll" };
-        selectedEffect = 0;
+        nextEffectIndex = 0;
         filters = new ArrayList<>();
         effectFrames = new ArrayList<>();
 
@@ -226,7 +226,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
 
         onPreviewClick = new PlayPauseClickListener(this);
         openResultRunnable = new OpenResultRunnable(this);
-        onThumbClick = new EffectThumbClickListener(this);
+        onEffectThumbClick = new EffectThumbClickListener(this);
 
         // Keeps the screen on while this activity is in front, covering preview and encoding.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -373,11 +373,10 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             int[] values = parseIntList(reader.readLine());
             rect.left = previewSize * values[0] / 100;
             rect.top = previewSize * values[1] / 100;
-            int left = previewSize * values[2] / 100;
-            int right = previewSize * values[3] / 100;
-            int right2 = rect.left;
-            rect.width = previewSize - (left + right2);
-            rect.height = previewSize - (rect.top + right);
+            int right = previewSize * values[2] / 100;
+            int bottom = previewSize * values[3] / 100;
+            rect.width = previewSize - (right + rect.left);
+            rect.height = previewSize - (rect.top + bottom);
             reader.close();
         } catch (
                 FileNotFoundException e) {
@@ -915,10 +914,10 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         doneRipple = findViewById(R.id.ripple_done);
         doneRipple.setOnRippleCompleteListener(onDoneRippleComplete);
 
-        clearFilterButton = findViewById(R.id.ivBtnCleraFilter);
-        clearFilterButton.setOnClickListener(onClearFilterClick);
+        clearFrameButton = findViewById(R.id.ivBtnCleraFilter);
+        clearFrameButton.setOnClickListener(onClearFrameClick);
 
-        filterListLayout = findViewById(R.id.llhsList);
+        frameListLayout = findViewById(R.id.llhsList);
         addMusicButton = findViewById(R.id.ivbtn_add_music);
         addMusicButton.setOnClickListener(onAddMusicClick);
         musicLayout = findViewById(R.id.ll_music_view);
@@ -1012,7 +1011,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         TextView thumbName = thumbContainer.findViewById(R.id.tvEffectName);
         thumbName.setText("Default");
         thumbRoot.setTag(0);
-        thumbRoot.setOnClickListener(onThumbClick);
+        thumbRoot.setOnClickListener(onEffectThumbClick);
         effectThumbLayouts.add(thumbRoot);
         thumbWrapper.addView(thumbContainer);
         effectFrames.add((FrameLayout) thumbImage.getParent());
@@ -1688,8 +1687,8 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (filterListLayout.getChildCount() > 0) {
-                filterListLayout.removeAllViews();
+            if (frameListLayout.getChildCount() > 0) {
+                frameListLayout.removeAllViews();
             }
             thumbnailLayouts.clear();
             thumbnailViews = new ArrayList<>();
@@ -2004,7 +2003,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
 
         protected void onEffectsDone(Bitmap result) {
             effectsDialog.dismiss();
-            selectedEffect = 0;
+            nextEffectIndex = 0;
         }
 
         protected Bitmap applyEffects(Void... params) {

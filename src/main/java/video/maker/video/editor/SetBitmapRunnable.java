@@ -7,9 +7,9 @@ class SetBitmapRunnable implements Runnable {
     final Photovideomakereditor editor;
     final String path;
 
-    SetBitmapRunnable(Photovideomakereditor editor, String str) {
+    SetBitmapRunnable(Photovideomakereditor editor, String path) {
         this.editor = editor;
-        path = str;
+        this.path = path;
     }
 
     /**

@@ -90,7 +90,7 @@ public class EditorTest {
         Photovideomakereditor editor = TestScreens.openEditor(Color.RED, Color.GREEN);
         editor.frameButton.performClick();
         assertEquals(View.VISIBLE, editor.frameControls.getVisibility());
-        assertEquals(4, editor.filterListLayout.getChildCount());
+        assertEquals(4, editor.frameListLayout.getChildCount());
 
         // An asset frame: the preview keeps the whole square.
         editor.thumbnailViews.get(0).performClick();
@@ -111,7 +111,7 @@ public class EditorTest {
         assertEquals(size - (size * 5 / 100 + size * 20 / 100), window.height);
         assertEquals(R.mipmap.frame_unselect, shadowOf(editor.thumbnailLayouts.get(0).getBackground()).getCreatedFromResId());
 
-        editor.clearFilterButton.performClick();
+        editor.clearFrameButton.performClick();
         assertEquals(-1, Globals.selectedFrameIndex);
         assertEquals(-1, editor.selectedIndex);
         assertNull(((BitmapDrawable) editor.slideFrameView.getDrawable()).getBitmap());
@@ -124,7 +124,7 @@ public class EditorTest {
         editor.effectsButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(15, editor.effectsListLayout.getChildCount());
-        assertEquals(0, editor.selectedEffect);
+        assertEquals(0, editor.nextEffectIndex);
 
         // Thumbnail 5 is Inkwell, the fifth filter: the red photo turns grey.
         assertEquals("Inkwell", ((TextView) editor.effectThumbLayouts.get(5).findViewById(R.id.tvEffectName)).getText().toString());
