@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -120,7 +121,7 @@ public class AndroidView extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         if (DeviceManager.getRateYesCounter() == 0) {
             Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_rate_us);
             dialog.findViewById(R.id.tvSave).setOnClickListener(new MarketRateListener(this, dialog));
             dialog.findViewById(R.id.tvCancel).setOnClickListener(new RateYesListener(this, dialog));

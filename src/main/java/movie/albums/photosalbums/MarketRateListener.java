@@ -22,7 +22,7 @@ class MarketRateListener implements View.OnClickListener {
         // The yes is counted and committed before the store intent is started.
         DeviceManager.setRateYesCounter(DeviceManager.getRateYesCounter() + 1);
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Request code 99 comes back in onActivityResult when the user returns from the store.
         // Without a store the screen goes home at once, as it would on that return.
         try {

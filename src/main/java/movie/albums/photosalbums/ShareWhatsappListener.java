@@ -32,18 +32,18 @@ class ShareWhatsappListener implements View.OnClickListener {
             // Prefers the stored content Uri. Otherwise the file is shared through the app's
             // FileProvider, with read access granted to the receiving app.
             if (activity.videoUri != null) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setPackage("com.whatsapp");
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.STREAM", activity.videoUri);
+                intent.putExtra(Intent.EXTRA_STREAM, activity.videoUri);
                 activity.startActivity(intent);
             } else {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setPackage("com.whatsapp");
                 Uri uri = activity.fileProviderUri();
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 activity.startActivity(intent);
             }
         } else {

@@ -1,5 +1,6 @@
 package video.maker.video.editor;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ class AddThumbnailRunnable implements Runnable {
     public void run() {
         LinearLayout thumbItemLayout = new LinearLayout(this.task.editor.getApplicationContext());
         thumbItemLayout.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
-        thumbItemLayout.setGravity(17);
+        thumbItemLayout.setGravity(Gravity.CENTER);
         thumbItemLayout.setPadding(5, 5, 5, 5);
         View thumbLayout = this.task.editor.getLayoutInflater().inflate(R.layout.lay_thumb, null);
         LinearLayout thumbRoot = (LinearLayout) thumbLayout.findViewById(R.id.llThumb);

@@ -19,8 +19,7 @@ public class DeviceManager extends Application {
 		super.onCreate();
 		instance = this;
 
-		// Mode 0 is MODE_PRIVATE.
-		prefs = getSharedPreferences("photoslideshow", 0);
+		prefs = getSharedPreferences("photoslideshow", MODE_PRIVATE);
 
 		// One shared editor is reused, and every setter commits synchronously on the calling
 		// thread.

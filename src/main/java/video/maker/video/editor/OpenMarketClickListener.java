@@ -17,7 +17,7 @@ class OpenMarketClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.owner.activity.getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.owner.activity.getPackageName()));
         try {
             this.owner.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -995,8 +996,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
      */
     public void addEffectThumb() {
         LinearLayout thumbWrapper = new LinearLayout(getApplicationContext());
-        // -2 wraps the width and -1 matches the parent height.
-        thumbWrapper.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        thumbWrapper.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         thumbWrapper.setGravity(Gravity.CENTER);
         int padding = (int) getResources().getDimension(R.dimen.effect_thumb_padding);
         int paddingLeft = (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
@@ -1026,7 +1026,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         // receives the index and decides the next step. When slideIndex equals currentSlideIndex,
         // slideIndex + 1 is shown instead.
         int displayTime = (int) (slideDuration * 1000.0f);
-        targetView.setVisibility(4);
+        targetView.setVisibility(View.INVISIBLE);
         targetView.setScaleType(ImageView.ScaleType.FIT_XY);
         previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -1103,9 +1103,9 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     }
 
     /**
-     * 1 is time, 2 music, 3 frame, 4 effects; any other value changes nothing. Visibility 0 is
-     * VISIBLE, 4 INVISIBLE and 8 GONE, so the indicator views keep their space while the unused
-     * control rows collapse.
+     * 1 is time, 2 music, 3 frame, 4 effects; any other value changes nothing. The indicator
+     * views of the other tabs turn INVISIBLE and keep their space, while the unused control rows
+     * are GONE and collapse.
      */
     public void selectTab(int tabIndex) {
         if (tabIndex == 1) {
@@ -1115,15 +1115,15 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             frameButton.setImageResource(R.mipmap.frames_unpresed);
             effectsButton.setImageResource(R.mipmap.effcts_unpresed);
 
-            timeView.setVisibility(0);
-            musicView.setVisibility(4);
-            frameView.setVisibility(4);
-            effectsView.setVisibility(4);
+            timeView.setVisibility(View.VISIBLE);
+            musicView.setVisibility(View.INVISIBLE);
+            frameView.setVisibility(View.INVISIBLE);
+            effectsView.setVisibility(View.INVISIBLE);
 
-            timeControls.setVisibility(0);
-            musicControls.setVisibility(8);
-            frameControls.setVisibility(8);
-            effectsControls.setVisibility(8);
+            timeControls.setVisibility(View.VISIBLE);
+            musicControls.setVisibility(View.GONE);
+            frameControls.setVisibility(View.GONE);
+            effectsControls.setVisibility(View.GONE);
         } else if (tabIndex == 2) {
             // Music tab
             Log.e("", "=== run ===");
@@ -1132,15 +1132,15 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             frameButton.setImageResource(R.mipmap.frames_unpresed);
             effectsButton.setImageResource(R.mipmap.effcts_unpresed);
 
-            timeView.setVisibility(4);
-            musicView.setVisibility(0);
-            frameView.setVisibility(4);
-            effectsView.setVisibility(4);
+            timeView.setVisibility(View.INVISIBLE);
+            musicView.setVisibility(View.VISIBLE);
+            frameView.setVisibility(View.INVISIBLE);
+            effectsView.setVisibility(View.INVISIBLE);
 
-            timeControls.setVisibility(8);
-            musicControls.setVisibility(0);
-            frameControls.setVisibility(8);
-            effectsControls.setVisibility(8);
+            timeControls.setVisibility(View.GONE);
+            musicControls.setVisibility(View.VISIBLE);
+            frameControls.setVisibility(View.GONE);
+            effectsControls.setVisibility(View.GONE);
         } else if (tabIndex == 3) {
             // Frame tab
             timeButton.setImageResource(R.mipmap.time_unpresed);
@@ -1148,15 +1148,15 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             frameButton.setImageResource(R.mipmap.frames_presed);
             effectsButton.setImageResource(R.mipmap.effcts_unpresed);
 
-            timeView.setVisibility(4);
-            musicView.setVisibility(4);
-            frameView.setVisibility(0);
-            effectsView.setVisibility(4);
+            timeView.setVisibility(View.INVISIBLE);
+            musicView.setVisibility(View.INVISIBLE);
+            frameView.setVisibility(View.VISIBLE);
+            effectsView.setVisibility(View.INVISIBLE);
 
-            timeControls.setVisibility(8);
-            musicControls.setVisibility(8);
-            frameControls.setVisibility(0);
-            effectsControls.setVisibility(8);
+            timeControls.setVisibility(View.GONE);
+            musicControls.setVisibility(View.GONE);
+            frameControls.setVisibility(View.VISIBLE);
+            effectsControls.setVisibility(View.GONE);
         } else if (tabIndex == 4) {
             // Effects tab
             timeButton.setImageResource(R.mipmap.time_unpresed);
@@ -1164,15 +1164,15 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             frameButton.setImageResource(R.mipmap.frames_unpresed);
             effectsButton.setImageResource(R.mipmap.effcts_presed);
 
-            timeView.setVisibility(4);
-            musicView.setVisibility(4);
-            frameView.setVisibility(4);
-            effectsView.setVisibility(0);
+            timeView.setVisibility(View.INVISIBLE);
+            musicView.setVisibility(View.INVISIBLE);
+            frameView.setVisibility(View.INVISIBLE);
+            effectsView.setVisibility(View.VISIBLE);
 
-            timeControls.setVisibility(8);
-            musicControls.setVisibility(8);
-            frameControls.setVisibility(8);
-            effectsControls.setVisibility(0);
+            timeControls.setVisibility(View.GONE);
+            musicControls.setVisibility(View.GONE);
+            frameControls.setVisibility(View.GONE);
+            effectsControls.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1238,8 +1238,8 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; a cancelled pick leaves the current music unchanged.
-        if (resultCode == -1) {
+        // A cancelled pick leaves the current music unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 912356:
                     DeviceManager.setMusic(true);
@@ -1248,8 +1248,8 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
                     audioPath = data.getStringExtra("audiopath");
                     musicNameLabel.setText("" + data.getStringExtra("audioname"));
                     musicOffsetMs = 0;
-                    addMusicButton.setVisibility(8);
-                    musicLayout.setVisibility(0);
+                    addMusicButton.setVisibility(View.GONE);
+                    musicLayout.setVisibility(View.VISIBLE);
                     musicStartLabel.setText("00:00");
                     musicSeekBar.setProgress(0);
                     controlMusic(audioPath, musicOffsetMs, 2);
@@ -1262,8 +1262,8 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
 
     final void showSaveDialog() {
         Dialog saveDialog = new Dialog(context, R.style.AppDialogTheme);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        saveDialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         saveDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         saveDialog.setContentView(R.layout.dialog_story_caption);
 
@@ -1272,14 +1272,14 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         lp.copyFrom(window.getAttributes());
 
         // Screens at least 720 px wide get a fixed 320 dp dialog. Narrower screens fill the width
-        // (-1) with an 8 dp margin. Height wraps the content (-2).
+        // with an 8 dp margin. Height wraps the content.
         if (Globals.getScreenWidth() >= 720) {
             lp.width = Globals.dpToPx(320);
         } else {
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.horizontalMargin = Globals.dpToPx(8);
         }
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
         EditText editName = saveDialog.findViewById(R.id.edStoryName);
@@ -1292,8 +1292,8 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
         editName.setText("My Movie " + sdf.format(rightNow.getTime()));
         editName.selectAll();
         editName.requestFocus();
-        // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the whole name selected.
-        saveDialog.getWindow().setSoftInputMode(4);
+        // The keyboard opens with the whole name selected.
+        saveDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         String tmpPath = Environment.getExternalStorageDirectory().getPath()
                 + "/"
@@ -1434,8 +1434,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
      */
     private Bitmap renderFrame(boolean hasFrame, boolean applyEffects) {
         Paint bgPaint = new Paint();
-        // -1 is 0xFFFFFFFF, opaque white.
-        bgPaint.setColor(-1);
+        bgPaint.setColor(Color.WHITE);
         int frameSize = Globals.getScreenWidth();
         Bitmap canvasBmp = Bitmap.createBitmap(frameSize, frameSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(canvasBmp);
@@ -1636,7 +1635,7 @@ public class Photovideomakereditor extends Activity implements GPUImage.Response
             deleteFrameImages(framesDir);
             Intent intent = new Intent(this, AllMusicSelectImageActivity.class);
             intent.putExtra("scaletype", scaleType);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
             backState = 99;

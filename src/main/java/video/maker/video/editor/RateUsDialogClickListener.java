@@ -1,6 +1,7 @@
 package video.maker.video.editor;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,8 +22,8 @@ class RateUsDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Dialog dialog = new Dialog(this.activity);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_rate_us);
         dialog.setCancelable(false);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -33,10 +34,10 @@ class RateUsDialogClickListener implements View.OnClickListener {
         if (Globals.getScreenWidth() >= 720) {
             params.width = Globals.dpToPx(320);
         } else {
-            params.width = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        params.height = -2;
-        params.gravity = 1;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         window.setAttributes(params);
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
         TextView tvSave = (TextView) dialog.findViewById(R.id.tvSave);
