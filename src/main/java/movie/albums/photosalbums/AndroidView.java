@@ -62,13 +62,13 @@ public class AndroidView extends Activity implements View.OnClickListener {
         handler = new Handler();
         exitRunnable = new ExitToTabRunnable(this);
         videoPath = getIntent().getStringExtra("videopath");
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(videoPath);
         videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
-        playButton = (ImageButton) findViewById(R.id.btnPlay);
+        playButton = findViewById(R.id.btnPlay);
         playButton.setOnClickListener(this);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        currentTimeText = (TextView) findViewById(R.id.tvCurrentTime);
+        seekBar = findViewById(R.id.seekBar);
+        currentTimeText = findViewById(R.id.tvCurrentTime);
         findViewById(R.id.btnWhatsapp).setOnClickListener(new ShareWhatsappListener(this));
         findViewById(R.id.btnShare).setOnClickListener(this);
         findViewById(R.id.btnDelete).setOnClickListener(new DeleteClickListener(this));

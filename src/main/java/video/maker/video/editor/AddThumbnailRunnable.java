@@ -27,8 +27,8 @@ class AddThumbnailRunnable implements Runnable {
         thumbItemLayout.setGravity(Gravity.CENTER);
         thumbItemLayout.setPadding(5, 5, 5, 5);
         View thumbLayout = this.task.editor.getLayoutInflater().inflate(R.layout.lay_thumb, null);
-        LinearLayout thumbRoot = (LinearLayout) thumbLayout.findViewById(R.id.llThumb);
-        ImageView thumbImage = (ImageView) thumbLayout.findViewById(R.id.ivThumb);
+        LinearLayout thumbRoot = thumbLayout.findViewById(R.id.llThumb);
+        ImageView thumbImage = thumbLayout.findViewById(R.id.ivThumb);
         LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         marginParams.setMargins(6, 6, 8, 8);
         thumbImage.setLayoutParams(marginParams);

@@ -57,16 +57,16 @@ public class EffctsColorAct extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
         initViews();
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         gridView.setAdapter(new ColorAdapter(getApplicationContext()));
-        chooseColorButton = (Button) findViewById(R.id.choosecolor);
+        chooseColorButton = findViewById(R.id.choosecolor);
         chooseColorButton.setOnClickListener(new ChooseColorClickListener(this));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Every ad request from this screen is tagged for child-directed treatment.
         AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
         adView.loadAd(adRequest);
 
-        colorPreview = (ImageView) findViewById(R.id.ivSelectColor);
+        colorPreview = findViewById(R.id.ivSelectColor);
         // The preview starts from the saved colour, or black when none is saved.
         colorPreview.setBackgroundColor(DeviceManager.getBackgroundColor());
         gridView.setOnItemClickListener(new ColorGridItemClickListener(this));
@@ -101,9 +101,9 @@ public class EffctsColorAct extends AppCompatActivity {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         titleView.setText("Choose Theme Color");
-        rippleBack = (RippleView) findViewById(R.id.ripple_back);
+        rippleBack = findViewById(R.id.ripple_back);
         rippleBack.setOnRippleCompleteListener(new FinishColorRippleListener(this));
     }
 
@@ -149,7 +149,7 @@ public class EffctsColorAct extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ColorViewHolder();
                 assert convertView != null;
-                holder.image = (CustomImageView) convertView.findViewById(R.id.image);
+                holder.image = convertView.findViewById(R.id.image);
 
                 convertView.setTag(holder);
             } else {

@@ -39,8 +39,8 @@ class RateUsDialogClickListener implements View.OnClickListener {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER_HORIZONTAL;
         window.setAttributes(params);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView tvSave = (TextView) dialog.findViewById(R.id.tvSave);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        TextView tvSave = dialog.findViewById(R.id.tvSave);
         tvCancel.setOnClickListener(new DismissDialogListener(this,dialog));
         tvSave.setOnClickListener(new OpenMarketClickListener(this,dialog));
         dialog.show();

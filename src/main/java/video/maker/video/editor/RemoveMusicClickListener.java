@@ -31,7 +31,7 @@ class RemoveMusicClickListener implements View.OnClickListener {
         // Removes the chosen music after playback is stopped. The flag is cleared, the music row
         // hidden and the add-music button shown. When music is already off, nothing more changes.
         if (DeviceManager.getMusic()) {
-            DeviceManager.setMusic(Boolean.valueOf(false));
+            DeviceManager.setMusic(false);
             this.editor.musicLayout.setVisibility(View.GONE);
             this.editor.addMusicButton.setVisibility(View.VISIBLE);
         }
